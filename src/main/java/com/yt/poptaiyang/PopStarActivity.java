@@ -145,6 +145,7 @@ public class PopStarActivity extends Cocos2dxActivity {
 		m_context.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				showProgressDialog();
 				try {
 					purchase.order(m_context, mPayCode, 1, false, mListener);
 				} catch (Exception e) {
