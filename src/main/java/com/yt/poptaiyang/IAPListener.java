@@ -41,7 +41,7 @@ public class IAPListener implements OnPurchaseListener {
 	}
 
 	@Override
-	public void onBillingFinish(int code, HashMap arg1) {
+	public void onBillingFinish(int code, HashMap info) {
 		Log.d(TAG, "billing finish, status code = " + code);
 		String result = "订购结果：订购成功";
 		iapHandler.obtainMessage(10001);
@@ -51,24 +51,24 @@ public class IAPListener implements OnPurchaseListener {
 		case 102:
 		case 104:
 		case 1001:
-			if (arg1 != null) {
-				String leftDay = (String) arg1.get("LeftDay");
+			if (info != null) {
+				String leftDay = (String) info.get("LeftDay");
 				if (leftDay != null && leftDay.trim().length() != 0) {
 					result = result + "," + "剩余时间 ： " + leftDay;
 				}
-				orderId = (String) arg1.get("OrderId");
+				orderId = (String) info.get("OrderId");
 				if (orderId != null && orderId.trim().length() != 0) {
 					result = result + "," + "OrderID ： " + orderId;
 				}
-				String Paycode = (String) arg1.get("Paycode");
+				String Paycode = (String) info.get("Paycode");
 				if (Paycode != null && Paycode.trim().length() != 0) {
 					result = result + "," + "Paycode:" + Paycode;
 				}
-				String tradeID = (String) arg1.get("TradeID");
+				String tradeID = (String) info.get("TradeID");
 				if (tradeID != null && tradeID.trim().length() != 0) {
 					result = result + "," + "tradeID:" + tradeID;
 				}
-				String ordertype = (String) arg1.get("OrderType");
+				String ordertype = (String) info.get("OrderType");
 				if (ordertype != null && ordertype.trim().length() != 0) {
 					result = result + "," + "ORDERTYPE:" + ordertype;
 				}
@@ -93,7 +93,7 @@ public class IAPListener implements OnPurchaseListener {
 	 */
 	@Override
 	public void onInitFinish(int code) {
-		Log.d(this.TAG, "Init finish, status code = " + code);
+		Log.d(TAG, "Init finish, status code = " + code);
 		Message message = iapHandler.obtainMessage(10000);
 		String result = "初始化结果：" + Purchase.getReason(code);
 		message.obj = result;
@@ -118,22 +118,22 @@ public class IAPListener implements OnPurchaseListener {
 	 * @param code
 	 */
 	@Override
-	public void onQueryFinish(int code, HashMap arg1) {
+	public void onQueryFinish(int code, HashMap info) {
 		Log.d(TAG, "license finish, status code = " + code);
 		iapHandler.obtainMessage(10002);
 
 		String result = "查询成功,该商品已购买";
 		switch (code) {
 		case 101:
-			String leftDay = (String) arg1.get("LeftDay");
+			String leftDay = (String) info.get("LeftDay");
 			if (leftDay != null && leftDay.trim().length() != 0) {
 				result = result + "," + "剩余时间 ： " + leftDay;
 			}
-			String orderId = (String) arg1.get("OrderId");
+			String orderId = (String) info.get("OrderId");
 			if (orderId != null && orderId.trim().length() != 0) {
 				result = result + "," + "OrderID ： " + orderId;
 			}
-			String Paycode = (String) arg1.get("Paycode");
+			String Paycode = (String) info.get("Paycode");
 			if (Paycode != null && Paycode.trim().length() != 0) {
 				result = result + "," + "Paycode:" + Paycode;
 			}
