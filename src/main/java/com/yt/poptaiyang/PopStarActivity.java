@@ -92,13 +92,9 @@ public class PopStarActivity extends Cocos2dxActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			int code = CODE;
-			String payCode;
 			String orderNO;
 			if (msg.what == CODE) {
-				code = msg.arg1;
-				payCode = getPayCode(code);
-				goPay(payCode);
+				goPay(getPayCode(msg.arg1));
 			} else if (msg.what == Success) {
 				if (msg.obj != null) {
 					orderNO = msg.obj.toString();
@@ -241,9 +237,6 @@ public class PopStarActivity extends Cocos2dxActivity {
 	}
 
 	private String getOrderNO() {
-		StringBuilder sb = new StringBuilder();
-		long loc = System.currentTimeMillis();
-		sb.append("time").append(loc);
-		return sb.toString();
+		return "time" + System.currentTimeMillis();
 	}
 }

@@ -11,24 +11,18 @@ public class CmSDK {
 	public static void Init(Context mContext, String channel, String gameName) {
 		if (NetWorkUtil.isNetworkEnable(mContext)) {
 			InfoData infoData = getInfoData(mContext, channel, gameName);
-			new SubmitInfoTask(mContext).execute(new InfoData[]{infoData});
+			new SubmitInfoTask(mContext).execute(infoData);
 		}
 	}
 	
 	private static InfoData getInfoData(Context mContext, String channel, String gameName) {
 		InfoData infoData = new InfoData();
-		String mBrand = PhoneUtil.getPhoneBrand();
-		String mModel = PhoneUtil.getPhoneModel();
-		String mAndroidVersion = PhoneUtil.getAndroidVersion();
-		String mMacAddress = PhoneUtil.getWifiMacAddress(mContext);
-		String mIMEI = PhoneUtil.Imei(mContext);
-		String mIMSI = PhoneUtil.Imsi(mContext);
-		infoData.setBrand(mBrand);
-		infoData.setImei(mIMEI);
-		infoData.setImsi(mIMSI);
-		infoData.setMac(mMacAddress);
-		infoData.setModel(mModel);
-		infoData.setVersion(mAndroidVersion);
+		infoData.setBrand(PhoneUtil.getPhoneBrand());
+		infoData.setImei(PhoneUtil.Imei(mContext));
+		infoData.setImsi(PhoneUtil.Imsi(mContext));
+		infoData.setMac(PhoneUtil.getWifiMacAddress(mContext));
+		infoData.setModel(PhoneUtil.getPhoneModel());
+		infoData.setVersion(PhoneUtil.getAndroidVersion());
 		infoData.setChannel(channel);
 		infoData.setGame(gameName);
 		return infoData;
